@@ -37,7 +37,7 @@ public interface OPLIdDefinitions {
         }
 
         public static CompletionStage<OPLId> generateOPLId(Function<OPLId, CompletionStage<Boolean>> isUnique) {
-            return n_data_integrations.dtos.plan.IdUtilities.generateRandomUniqueID(DB_ID_LENGTH, OPLId::new, isUnique);
+            return IdUtilities.generateRandomUniqueID(DB_ID_LENGTH, OPLId::new, isUnique);
         }
 
         @Override

@@ -133,7 +133,7 @@ public interface OTLIdDefinitions {
         }
 
         public static CompletionStage<OTLId> generateOTLId(Function<OTLId, CompletionStage<Boolean>> isUnique) {
-            return n_data_integrations.dtos.plan.IdUtilities.generateRandomUniqueID(DB_ID_LENGTH, OTLId::new, isUnique);
+            return IdUtilities.generateRandomUniqueID(DB_ID_LENGTH, OTLId::new, isUnique);
         }
 
         @Override

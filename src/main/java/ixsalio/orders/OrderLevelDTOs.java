@@ -1,0 +1,8 @@
+package ixsalio.orders;
+
+public interface OrderLevelDTOs {
+    enum OrderLevel {
+        ORDER,
+        ORDER_ITEM
+    }
+}

@@ -1,0 +1,6 @@
+package ixsalio.source;
+
+public enum Source {
+    UI,
+    DATA_INTEGRATION
+}
