@@ -1,6 +1,7 @@
 package ixsalio.orders.ordertemplate;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.PropertyNamingStrategy;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
@@ -168,6 +169,7 @@ public interface OrderTemplateDTOs {
                     .collect(Collectors.toList());
         }
 
+        @JsonIgnoreProperties(ignoreUnknown = true)
         @JsonNaming(PropertyNamingStrategy.SnakeCaseStrategy.class)
         @JsonPOJOBuilder(withPrefix = "", buildMethodName = "build")
         public static class OrderTemplateDTOBuilder {
