@@ -32,8 +32,9 @@ public class Example {
 
         AtomicInteger asked = new AtomicInteger();
         OTLId otlId = OTLId.generateOTLId(candidate -> {
-            System.out.println("Is " + candidate + " unique? " + (asked.get() > 0));
-            return CompletableFuture.completedFuture(asked.getAndIncrement() > 0);
+            boolean unique = asked.getAndIncrement() > 0;
+            System.out.println("Is " + candidate + " unique? " + unique);
+            return CompletableFuture.completedFuture(unique);
         }).toCompletableFuture().join();
         System.out.println("Generated: " + otlId);
 

@@ -1,7 +1,5 @@
 package ixsalio.orders;
 
-import com.fasterxml.jackson.annotation.JsonValue;
-
 public interface OrderFieldDTOs {
     enum OFFieldType {
         BCTX,
@@ -9,32 +7,24 @@ public interface OrderFieldDTOs {
     }
 
     enum OrderField {
-        SEASON("SEASON", OFFieldType.BCTX),
-        PRODUCT_CODE("PRODUCT_CODE", OFFieldType.BCTX),
-        PRODUCT_TYPE("PRODUCT_TYPE", OFFieldType.BCTX),
-        DELIVERY_DATE("DELIVERY_DATE", OFFieldType.ORDER_ITEM),
-        TOLERANCE_PERCENTAGE("TOLERANCE_PERCENTAGE", OFFieldType.ORDER_ITEM),
-        ORDER_QTY("ORDER_QTY", OFFieldType.ORDER_ITEM);
-        @JsonValue
-        final String asString;
+        SEASON(OFFieldType.BCTX),
+        PRODUCT_CODE(OFFieldType.BCTX),
+        PRODUCT_TYPE(OFFieldType.BCTX),
+        DELIVERY_DATE(OFFieldType.ORDER_ITEM),
+        TOLERANCE_PERCENTAGE(OFFieldType.ORDER_ITEM),
+        ORDER_QTY(OFFieldType.ORDER_ITEM);
         final OFFieldType oFFieldType;
 
-        OrderField(String asString, OFFieldType oFFieldType) {
-            this.asString = asString;
+        OrderField(OFFieldType oFFieldType) {
             this.oFFieldType = oFFieldType;
         }
 
         public String get() {
-            return asString;
+            return name();
         }
 
         public OFFieldType getOFFieldType() {
             return oFFieldType;
-        }
-
-        @Override
-        public String toString() {
-            return asString;
         }
     }
 }
