@@ -8,20 +8,19 @@ import java.util.function.Function;
 public interface IdUtilities {
     Random random = new Random();
 
-    static <ID> CompletionStage<ID> generateRandomUniqueID(Integer length, Function<Long, ID> f, Function<ID, CompletionStage<Boolean>> isUnique) {
-        Long random = generateRandomLong(length);
-        return isUnique.apply(f.apply(random)).thenCompose(value -> {
-            if (value) {
-                return CompletableFuture.completedFuture(f.apply(random));
+    static <ID> CompletionStage<ID> generateRandomUniqueID(Integer length, Function<Long, ID> toId, Function<ID, CompletionStage<Boolean>> isUnique) {
+        Long randomLong = generateRandomLong(length);
+        return isUnique.apply(toId.apply(randomLong)).thenCompose(unique -> {
+            if (unique) {
+                return CompletableFuture.completedFuture(toId.apply(randomLong));
             } else {
-                return generateRandomUniqueID(length, f, isUnique);
+                return generateRandomUniqueID(length, toId, isUnique);
             }
         });
     }
 
     static Long generateRandomLong(Integer length) {
-        long d = random.nextLong();
-        long randomLong = d % Double.valueOf(Math.pow(10, length)).longValue();
+        long randomLong = random.nextLong() % Double.valueOf(Math.pow(10, length)).longValue();
         if (randomLong >= Math.pow(10, length - 1)) {
             return randomLong;
         } else {
