@@ -155,8 +155,8 @@ public interface OTLIdDefinitions {
         @Override
         public void serialize(VersionedOTLId value, JsonGenerator gen, SerializerProvider serializers) throws IOException {
             gen.writeStartObject();
-            gen.writeStringField("base_id", value.id.toString());
-            gen.writeNumberField("version", value.version);
+            gen.writeStringField(BaseOTLId.NAME, value.id.toString());
+            gen.writeNumberField(VersionedOTLId.VERSION, value.version);
             gen.writeEndObject();
         }
     }
@@ -167,8 +167,8 @@ public interface OTLIdDefinitions {
         @Override
         public VersionedOTLId deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
             JsonNode node = objectMapper.readTree(p);
-            int version = node.get("version").asInt();
-            BaseOTLId id = new BaseOTLId(node.get("base_id").asText());
+            int version = node.get(VersionedOTLId.VERSION).asInt();
+            BaseOTLId id = new BaseOTLId(node.get(BaseOTLId.NAME).asText());
             return new VersionedOTLId(id, version);
         }
     }

@@ -105,8 +105,8 @@ public interface OrderItemIdDefinitions {
         @Override
         public void serialize(VersionedOrderItemId value, JsonGenerator gen, SerializerProvider serializers) throws IOException {
             gen.writeStartObject();
-            gen.writeStringField("base_id", value.id.toString());
-            gen.writeNumberField("version", value.version);
+            gen.writeStringField(BaseOrderItemId.NAME, value.id.toString());
+            gen.writeNumberField(VersionedOrderItemId.VERSION, value.version);
             gen.writeEndObject();
         }
     }
@@ -117,8 +117,8 @@ public interface OrderItemIdDefinitions {
         @Override
         public VersionedOrderItemId deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
             JsonNode node = objectMapper.readTree(p);
-            int version = node.get("version").asInt();
-            BaseOrderItemId id = new BaseOrderItemId(node.get("base_id").asText());
+            int version = node.get(VersionedOrderItemId.VERSION).asInt();
+            BaseOrderItemId id = new BaseOrderItemId(node.get(BaseOrderItemId.NAME).asText());
             return new VersionedOrderItemId(id, version);
         }
     }
